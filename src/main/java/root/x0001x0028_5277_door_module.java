@@ -471,9 +471,9 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
             if(120000 < timeout) timeout = 120000;
             bsw.putWord(timeout / 2);
             
-            // Entries run from DISARMED_BEEP down to SIREN_DISABLE, the reverse of the order in
-            // which getConfiguration tests settingsBits. An entry's position in the array decides
-            // which bit of the word it sets.
+            // Entries run from DISARMED_BEEP (bit 11) down to SIREN_DISABLE (bit 0), the reverse of
+            // the order in which getConfiguration tests settingsBits; bits 4 and 3 stay clear. An
+            // entry's position in the array decides which bit of the word it sets.
             bsw.putWord(new boolean[]{
                 _records.get(DISARMED_BEEP_IDX).getValue().equals("1"),
                 _records.get(ARMED_BEEP_IDX).getValue().equals("1"),
@@ -482,6 +482,8 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
                 _records.get(ALL_LATCHES_BEEP_IDX).getValue().equals("1"),
                 _records.get(LAST_LATCH_BEEP_IDX).getValue().equals("1"),
                 _records.get(FIRST_LATCH_BEEP_IDX).getValue().equals("1"),
+                false,
+                false,
                 _records.get(VESTIBULE_LIGHT_IDX).getValue().equals("1"),
                 _records.get(DOOR_OPEN_TIMEOUT_IDX).getValue().equals("1"),
                 _records.get(SIREN_DISABLE_IDX).getValue().equals("1")

@@ -42,6 +42,8 @@ public class DoorModuleDriverTest {
         records.get(3).setValue("1");    // SOL1 inversion
         records.get(5).setValue("1001"); // SOL1 time
         records.get(20).setValue("1");   // DIN3 inverted
+        records.get(10).setValue("1");   // FIRST_LATCH_BEEP, bit 5
+        records.get(16).setValue("1");   // DISARMED_BEEP, bit 11
         records.get(37).setValue("0");   // outer door DIN1
         assertEquals(EProcResult.OK, driver.setConfiguration(records, false, ELang.EN));
         records.clear();
@@ -50,6 +52,8 @@ public class DoorModuleDriverTest {
         assertEquals("0", records.get(4).getValue());
         assertEquals("1000", records.get(5).getValue());
         assertEquals("1", records.get(20).getValue());
+        for(int i = 7; 16 >= i; i++)     // settings flags
+            assertEquals("flag " + i, 10 == i || 16 == i ? "1" : "0", records.get(i).getValue());
         assertEquals("0", records.get(37).getValue());
         assertEquals("255", records.get(38).getValue());
     }
