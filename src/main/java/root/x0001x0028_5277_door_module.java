@@ -426,7 +426,8 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
             int _addr = Integer.parseInt(_records.get(ADDRESS_IDX).getValue());
             
             // An address change is sent to the current address before the settings. If the device
-            // does not acknowledge it, nothing else is written.
+            // does not acknowledge it, nothing else is written; once it does, the new address is the
+            // driver's, and the settings go there.
             if(_addr != addr.intValue()) {
                 result = EProcResult.INVALID_DATA;
                 // Only the low eight bits of the address are sent, so 300 would go out as 44.
@@ -441,6 +442,7 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
                     return EProcResult.TIMEOUT;
                 if(EResp.OK != resp_b5p.getResp())        
                     return result;
+                addr = _addr;
             }            
              
             // This byte sequence must mirror the layout parsed in getConfiguration field for

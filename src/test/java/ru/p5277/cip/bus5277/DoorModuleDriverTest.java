@@ -59,6 +59,19 @@ public class DoorModuleDriverTest {
     }
 
     @Test
+    public void newAddressAndSettingGoTogether() throws Exception {
+        Bus5277DeviceInstance driver = driver(1);
+        driver.getConfiguration(records, false, ELang.EN);
+        records.get(0).setValue("5");
+        records.get(2).setValue("40");   // light power
+        assertEquals(EProcResult.OK, driver.setConfiguration(records, false, ELang.EN));
+        records.clear();
+        assertEquals(EProcResult.OK, driver.getConfiguration(records, false, ELang.EN));
+        assertEquals("5", records.get(0).getValue());
+        assertEquals("40", records.get(2).getValue());
+    }
+
+    @Test
     public void execSendsAllowedCommandsOnly() throws Exception {
         Bus5277DeviceInstance driver = driver(1);
         assertEquals(EProcResult.OK, driver.exec(ECommandType.TURN_ON, 4, new byte[0]));
