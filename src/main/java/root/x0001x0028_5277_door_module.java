@@ -65,7 +65,7 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
     private static final int FIRST_LATCH_BEEP_IDX = 10;
     private static final int LAST_LATCH_BEEP_IDX = 11;
     private static final int ALL_LATCHES_BEEP_IDX = 12;
-    private static final int OUTERS_DOOR_BEEP_IDX = 13;
+    private static final int OUTER_DOOR_BEEP_IDX = 13;
     private static final int INNER_DOOR_BEEP_IDX = 14;
     private static final int ARMED_BEEP_IDX = 15;
     private static final int DISARMED_BEEP_IDX = 16;
@@ -325,8 +325,8 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
                         ECRName.ALL_LATCHES_BEEP.getText(_lang),
                         0 != (settingsBits & 128)
                     ));
-                    _records.put(OUTERS_DOOR_BEEP_IDX, new CheckBoxCR(
-                        OUTERS_DOOR_BEEP_IDX,
+                    _records.put(OUTER_DOOR_BEEP_IDX, new CheckBoxCR(
+                        OUTER_DOOR_BEEP_IDX,
                         ECRName.OUTER_DOOR_BEEP.getText(_lang),
                         0 != (settingsBits & 256)
                     ));
@@ -480,7 +480,7 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
                 _records.get(DISARMED_BEEP_IDX).getValue().equals("1"),
                 _records.get(ARMED_BEEP_IDX).getValue().equals("1"),
                 _records.get(INNER_DOOR_BEEP_IDX).getValue().equals("1"),
-                _records.get(OUTERS_DOOR_BEEP_IDX).getValue().equals("1"),
+                _records.get(OUTER_DOOR_BEEP_IDX).getValue().equals("1"),
                 _records.get(ALL_LATCHES_BEEP_IDX).getValue().equals("1"),
                 _records.get(LAST_LATCH_BEEP_IDX).getValue().equals("1"),
                 _records.get(FIRST_LATCH_BEEP_IDX).getValue().equals("1"),
