@@ -417,32 +417,32 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
             boolean _uidAddressing,
             ELang _lang) {
         EProcResult result = EProcResult.INVALID_DATA;
-        Bus5277Packet resp_b5p;  
+        Bus5277Packet respB5p;  
         BodyRaw body;
         
         try {        
             // A missing record or a non-numeric value throws here or further down and is reported
             // as FAULT by the catch below.
-            int _addr = Integer.parseInt(_records.get(ADDRESS_IDX).getValue());
+            int newAddr = Integer.parseInt(_records.get(ADDRESS_IDX).getValue());
             
             // An address change is sent to the current address before the settings. If the device
             // does not acknowledge it, nothing else is written; once it does, the new address is the
             // driver's, and the settings go there.
-            if(_addr != addr.intValue()) {
+            if(newAddr != addr.intValue()) {
                 result = EProcResult.INVALID_DATA;
                 // Only the low eight bits of the address are sent, so 300 would go out as 44.
-                body = new BodyRaw(new byte[]{(byte)_addr}, 0, 1);
-                resp_b5p = (Bus5277Packet)iface.communicate(
+                body = new BodyRaw(new byte[]{(byte)newAddr}, 0, 1);
+                respB5p = (Bus5277Packet)iface.communicate(
                     new Bus5277Packet(EFunc.ADDR_SET, addr.intValue(), body),
                     4, 
                     20L, 
                     false
                 );            
-                if(EResp.NO_ANSWER == resp_b5p.getResp())
+                if(EResp.NO_ANSWER == respB5p.getResp())
                     return EProcResult.TIMEOUT;
-                if(EResp.OK != resp_b5p.getResp())        
+                if(EResp.OK != respB5p.getResp())        
                     return result;
-                addr = _addr;
+                addr = newAddr;
             }            
              
             // This byte sequence must mirror the layout parsed in getConfiguration field for
@@ -458,20 +458,20 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
                 _records.get(SOL1_INV_IDX).getValue().equals("1")
             });
             
-            int timeout =  Integer.parseInt(_records.get(SOL1_TIME_IDX).getValue());
+            int execTime =  Integer.parseInt(_records.get(SOL1_TIME_IDX).getValue());
             // Times are clamped to 10..120000 before halving. An entered 0, which the field
             // pattern accepts, is written as 5 and reads back as 10.
-            if(10 > timeout) timeout = 10;
-            if(120000 < timeout) timeout = 120000;
+            if(10 > execTime) execTime = 10;
+            if(120000 < execTime) execTime = 120000;
             // Halving undoes the doubling in getConfiguration, and 120000 / 2 = 60000 still fits a
             // 16-bit word. Odd times lose their last unit: 1001 is written as 500 and reads back
             // as 1000.
-            bsw.putWord(timeout / 2);
+            bsw.putWord(execTime / 2);
             
-            timeout =  Integer.parseInt(_records.get(SOL2_TIME_IDX).getValue());
-            if(10 > timeout) timeout = 10;
-            if(120000 < timeout) timeout = 120000;
-            bsw.putWord(timeout / 2);
+            execTime =  Integer.parseInt(_records.get(SOL2_TIME_IDX).getValue());
+            if(10 > execTime) execTime = 10;
+            if(120000 < execTime) execTime = 120000;
+            bsw.putWord(execTime / 2);
             
             // Entries run from DISARMED_BEEP (bit 11) down to SIREN_DISABLE (bit 0), the reverse of
             // the order in which getConfiguration tests settingsBits; bits 4 and 3 stay clear. An
@@ -510,7 +510,7 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
             bsw.putByte(_records.get(OUTER_DOOR_PORT_IDX).getValue());
             bsw.putByte(_records.get(INNER_DOOR_PORT_IDX).getValue());
             
-            resp_b5p = (Bus5277Packet)iface.communicate(
+            respB5p = (Bus5277Packet)iface.communicate(
                 new Bus5277Packet(EFunc.SETTINGS_WRITE, addr.intValue(), bsw),
                 4, 
                 50L, 
@@ -518,9 +518,9 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
             ); 
             
             // Any other reply leaves the result at INVALID_DATA.
-            if(EResp.OK == resp_b5p.getResp())
+            if(EResp.OK == respB5p.getResp())
                 result = EProcResult.OK;
-            else if(EResp.NO_ANSWER == resp_b5p.getResp())
+            else if(EResp.NO_ANSWER == respB5p.getResp())
                 result = EProcResult.TIMEOUT;            
         }
         catch(Exception ex) {
