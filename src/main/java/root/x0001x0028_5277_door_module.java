@@ -144,12 +144,12 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
     /**
      * Опрос по сериальному порту класса драйвера:
      *      Не поддерживается
-     * @param l_measures - реестр измерений
-     * @param l_events - реестр событий
+     * @param _measures - реестр измерений
+     * @param _events - реестр событий
      */    
     @Override
-    protected EProcResult inquireRs485(HashMap<Integer, Object> l_measures,
-            HashMap<Integer, Event> l_events) {
+    protected EProcResult inquireRs485(HashMap<Integer, Object> _measures,
+            HashMap<Integer, Event> _events) {
         return EProcResult.UNSUPPORTED;
     }
         
