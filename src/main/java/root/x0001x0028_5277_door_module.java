@@ -234,7 +234,7 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
                 );
                 
                 if(EResp.OK == respB5p.getResp()) {
-                    BodyRaw br = ((BodyRaw)respB5p.getBody());
+                    BodyRaw br = (BodyRaw)respB5p.getBody();
                     // Only the low three bits hold the control mode. It is shown as a key into the
                     // E5277_RCM choice list.
                     int rcmId = br.getByte() & 7;  
@@ -448,8 +448,8 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
             // This byte sequence must mirror the layout parsed in getConfiguration field for
             // field. Inserting or moving a put shifts every later setting on the device.
             BodySettingsWrite bsw = new BodySettingsWrite(0, 13);
-            bsw.putByte((_records.get(CONTROL_MODE_IDX).getValue()));
-            bsw.putByte((_records.get(LIGHT_POWER_IDX).getValue()));
+            bsw.putByte(_records.get(CONTROL_MODE_IDX).getValue());
+            bsw.putByte(_records.get(LIGHT_POWER_IDX).getValue());
             // The array lists SOL2 before SOL1, the opposite of getConfiguration, where SOL1 is
             // bit 0 and SOL2 is bit 1. Each entry's position decides which bit it sets, so keep
             // both sides in step.
