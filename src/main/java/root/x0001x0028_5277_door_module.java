@@ -161,7 +161,6 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
      * @param _param - параметры команды        
      */    
     @Override
-    @SuppressWarnings("fallthrough")    
     public EProcResult exec(ECommandType _command, 
             int _channelNum, 
             byte[] _param) {                
@@ -200,7 +199,6 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
      * @param _lang - идентификатор языка возвращаемых данных
      */     
     @Override
-    @SuppressWarnings("fallthrough")
     public EProcResult getConfiguration(HashMap<Integer, ConfigurationRecord> _records, 
             boolean _uidAddressing,
             ELang _lang) {
@@ -412,7 +410,6 @@ public class x0001x0028_5277_door_module extends Bus5277DeviceInstance {
      * @param _lang - идентификатор языка возвращаемых данных
      */    
     @Override
-    @SuppressWarnings("fallthrough")
     public EProcResult setConfiguration(HashMap<Integer, ConfigurationRecord> _records, 
             boolean _uidAddressing,
             ELang _lang) {
